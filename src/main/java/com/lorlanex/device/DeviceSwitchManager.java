@@ -1,0 +1,70 @@
+package com.lorlanex.device;
+
+import velvotor.device.utils.HALMisc;
+
+import com.lorlanex.devices.ScannerLink;
+import com.evnetra.Adapt;
+import com.evnetra.SwitchManager;
+
+public class DeviceSwitchManager extends SwitchManager {
+
+    public DeviceSwitchManager(){
+    }
+    
+    /**
+     * A code of 0 means the name is unknown and gives false. Any other code returns true, even
+     * when nothing is switched.
+     */
+    @Override
+    public boolean enable(String switchName) {
+        int model;
+        model = SwitchManager.convertSwitch(switchName);
+        if (0 == model) {
+            return false;
+        }
+        if (102 == model) {
+            // The cast assumes the "SCAN" link is a ScannerLink. A null link throws here.
+            ScannerLink sl = (ScannerLink) (Adapt.getLinkmanagerInstance().getLink("SCAN"));
+            sl.triggerScan(true);
+        }
+        if (model == 1) {
+            // Enabling code 1 connects RFID with 1, and code 2 with 0.
+            HALMisc.connectRFID(1);
+        } else if (model == 2) {
+            HALMisc.connectRFID(0);
+        }
+        if (model == 5) {
+            HALMisc.connectPSAM(0);
+        } else if (model == 17) {
+            HALMisc.connectPSAM(1);
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean disable(String switchName) {
+        int model;
+        model = SwitchManager.convertSwitch(switchName);
+        if (0 == model) {
+            return false;
+        }
+        if (102 == model) {
+            ScannerLink sl = (ScannerLink) (Adapt.getLinkmanagerInstance().getLink("SCAN"));
+            sl.triggerScan(false);
+        }
+        // Disabling any RFID or PSAM code always passes 0.
+        if (model == 1) {
+            HALMisc.connectRFID(0);
+        } else if (model == 2) {
+            HALMisc.connectRFID(0);
+        }
+        if (model == 5) {
+            HALMisc.connectPSAM(0);
+        } else if (model == 17) {
+            HALMisc.connectPSAM(0);
+        }
+
+        return true;
+    }
+}

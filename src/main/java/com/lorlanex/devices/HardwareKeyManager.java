@@ -1,0 +1,37 @@
+package com.lorlanex.devices;
+
+import android.util.Log;
+
+import com.ralvoro.port.x3a.lib.Switch;
+import com.evnetra.KeyManager;
+
+public class HardwareKeyManager extends KeyManager {
+	@Override
+	protected int getKey() {
+		int key = Switch.connect(105, true);
+		Log.d("Lorlanex","KeyManager get key:"+key);
+		// Only positive results are mapped. Zero or negative values pass through unchanged.
+		if(key>0) key = mapKeyCode(key);
+		return key;
+	}
+
+	// Maps hardware key numbers to the key codes of the port layer
+	int mapKeyCode(int key){
+		switch(key){
+		case 62:		
+			return 32;
+		case 67:
+			return 1;
+		case 68:
+			return 2;
+		case 60:
+			return 22;
+		case 61:
+			return 21;
+		default:	
+		}
+		// Any hardware number not listed maps to 0.
+		return 0;
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.lorlanex.managers;
+
+import com.evnetra.Device;
+import com.evnetra.PowerManager;
+
+/**
+ * Reports success for any id that Device.convertDevice maps to non-zero. No power state is changed
+ * here.
+ */
+public class DevicePowerManager extends PowerManager {
+
+	@Override
+	public boolean enable(String id) {
+		int flags = Device.convertDevice(id);
+		if (0 == flags)
+			return false;
+		return true;
+	}
+
+	@Override
+	public boolean disable(String id) {
+		int flags = Device.convertDevice(id);
+		if (0 == flags)
+			return false;
+		return true;
+	}
+
+	@Override
+	public boolean check(String id) {
+		// Always false, and the backup SOC is always 0.
+		return false;
+	}
+
+	@Override
+	public int getBackupPowerSOC() {
+		return 0;
+	}
+
+}

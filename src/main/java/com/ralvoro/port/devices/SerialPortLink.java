@@ -1,0 +1,121 @@
+package com.ralvoro.port.devices;
+
+import android.util.Log;
+
+import com.ralvoro.port.x3a.lib.Serial;
+import com.evnetra.Link;
+
+import java.io.File;
+import java.io.IOException;
+
+public class SerialPortLink extends Link {
+	
+	/**
+	 * Fixed port used for the scanner link. settings supplies only the baud rate.
+	 */
+	private final File port = new File("/dev/ttyMT3");
+	private Serial serial = null;
+	private byte[] buffer = new byte[10240];
+	byte[] pending = null;
+	
+	@Override
+	public boolean open(String settings) {
+		// Only the first ':' field is used. No parity (0), 8 data bits and 1 stop bit are fixed.
+		String[] strs = settings.split(":");
+		
+		int baudRate = Integer.parseInt(strs[0]);
+		
+		try {
+			try {
+				serial = new Serial(port);
+				
+				serial.setOption(baudRate, 0, 8, 1);
+			} catch (Exception e) {
+				Log.d("Debug","open exception： " + e.getMessage());
+				return false;
+			}
+		} catch (Exception e) {
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public void close() {
+		try {
+			// An exception here, including on a port that was never opened, is swallowed.
+			serial.close();
+		} catch (Exception e) {
+
+		}
+
+
+	}
+
+	@Override
+	public int write(byte[] buffer, int off, int len) {
+		if(null == buffer) {
+			return -1;
+		}
+		
+		// Returns -1 for a null buffer and -2 when off+len runs past the end.
+		if(off + len > buffer.length) {
+			return -2;
+		}
+		
+		try {
+			serial.getOutputStream().write(buffer, off, len);
+			serial.getOutputStream().flush();
+		} catch (Exception e) {
+			
+			return 0;
+		}
+		return len;
+	}
+
+	@Override
+	public int read(byte[] buffer, int off, int len) {
+		if(buffer == null) {
+			return -1;
+		}
+		
+		if(off + len > buffer.length) {
+			return -2;
+		}
+		try {
+			int readOff = 0;
+			// Reads only what is available now, up to 10240 bytes. Bytes beyond len are not kept
+			// for the next call, e.g. 300 waiting with len 100 copies 100.
+			int readLen = serial.getInputStream().available();
+			
+			if(readLen > this.buffer.length - readOff) {
+				readLen = this.buffer.length - readOff;
+			}
+			int readBytes = serial.getInputStream().read(this.buffer, readOff, readLen);
+			
+			len = len>readBytes ? readBytes:len;
+			
+			System.arraycopy(this.buffer, 0, buffer, off, len);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return len;
+	}
+
+	@Override
+	public void clear_input() {
+		serial.flushInput();
+	}
+
+	@Override
+	public void clear_output() {
+
+	}
+
+	@Override
+	public byte[] xfer(byte[] inData, int off, int len) {
+		
+		return null;
+	}
+	
+}

@@ -1,0 +1,103 @@
+package com.util;
+
+public class ByteUtils {
+	public static short toBE16(byte[] buffer, int offset) {
+		// A null or too short buffer gives 0, which looks the same as a real zero value.
+		if (null == buffer || buffer.length < offset + 2) {
+			return 0;
+		}
+		int hightee = (buffer[offset+0] & 0xff) << 8;
+		int lowteen = buffer[offset+1] & 0xff;
+		int res = (hightee | lowteen) & 0xffff;
+		return (short) res;
+	}
+
+	public static short toBE16(byte[] buffer) {
+		if(null == buffer)
+		{
+			return 0;
+		}
+		
+		return toBE16(buffer, 0);
+	}
+	
+	public static short toLE16(byte[] buffer, int offset) {
+		if (null == buffer || buffer.length < offset + 2) {
+			return 0;
+		}
+		// Little-endian, so the byte at offset+1 is the high byte.
+		short highteen = (short) (buffer[offset+1] & 0xff);
+		highteen <<= 8;
+		short lowteen = (short) (buffer[offset+0] & 0xff);
+		short res = (short) (highteen | lowteen);
+		return res;
+	}
+	
+	public static short toLE16(byte[] buffer) {
+		if(null == buffer)
+		{
+			return 0;
+		}
+		
+		return toLE16(buffer, 0);
+	}
+
+	public static int toBE32(byte[] buffer, int offset) {
+		if (null == buffer || buffer.length < offset + 4) {
+			return 0;
+		}
+
+		int highteen = buffer[offset+0] & 0xff;
+		int hightee = buffer[offset+1] & 0xff;
+		int lowteen = buffer[offset+2] & 0xff;
+		int lowtees = buffer[offset+3] & 0xff;
+
+		// Bytes 12 34 56 78 combine to 0x12345678.
+		int res = ((((highteen << 8) | hightee) << 8) | lowteen) << 8 | lowtees;
+		return res;
+	}
+
+	public static short toBE32(byte[] buffer) {
+		if(null == buffer)
+		{
+			return 0; 
+		}
+		
+		return toBE16(buffer, 0);
+	}
+	
+	
+	
+	public static void reverse(byte[] buffer, int offset, int length)
+	{
+		// An invalid or empty range is ignored without any signal.
+		if(null == buffer || offset < 0 || length <= 0 || offset+length > buffer.length )
+		{
+			return;
+		}
+		
+		int i = offset ;
+		int j = offset + length -1 ;
+		// Swaps length/2 pairs, so the middle byte of an odd-length range stays put. Offset 2 and
+		// length 5 swap 2 with 6 and 3 with 5.
+		for(i = offset ; i < offset + (length >> 1); i++, j--)
+		{
+			byte temp = buffer[i];
+			buffer[i] =  buffer[j];
+			buffer[j] = temp;
+		}
+		
+	}
+	
+	public static void reverse(byte[] buffer)
+	{
+		if(null == buffer)
+		{
+			return ;
+		}
+		
+		reverse(buffer,0, buffer.length );
+		
+	}
+
+}
