@@ -57,13 +57,13 @@ public class ByteUtils {
 		return res;
 	}
 
-	public static short toBE32(byte[] buffer) {
+	public static int toBE32(byte[] buffer) {
 		if(null == buffer)
 		{
 			return 0; 
 		}
 		
-		return toBE16(buffer, 0);
+		return toBE32(buffer, 0);
 	}
 	
 	

@@ -1,7 +1,7 @@
 package com.lanletix.com;
 
 import com.lorlanex.pda.sam.EsamPort;
-import com.lorlanex.pda.port.esam.REsamPort;
+import com.lorlanex.pda.sam.ResamPort;
 import com.lorlanex.pda.irda.IrdaPort;
 import com.lorlanex.pda.irda.LaserIrdaPort;
 import com.lorlanex.pda.uhf.UhfCom;
@@ -44,7 +44,7 @@ public class COMReader {
 	private static COM resamCom = null;
 	public static synchronized COM getREsamCom() {
 		if( null == resamCom ) {
-			resamCom = new REsamPort();
+			resamCom = new ResamPort();
 		}
 		
 		return resamCom;

@@ -33,7 +33,7 @@ public class Serial {
 	private FileDescriptor fd;
 
 	@SneakyThrows
-	public Serial(File device) {
+	public Serial(File device) throws IOException {
 
 		// The file must be both readable and writable, or a SecurityException is thrown before any
 		// native open.
@@ -42,7 +42,7 @@ public class Serial {
 		} else {
 			throw new SecurityException();
 		}
-		// A null descriptor becomes an IOException, thrown unchecked through SneakyThrows.
+		// A null descriptor becomes an IOException.
 		if (fd == null) {
 			Log.e(TAG, "native open returns null");
 			throw new IOException();

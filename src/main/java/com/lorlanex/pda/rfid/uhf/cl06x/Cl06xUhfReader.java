@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lorlanex.pda.rfid.cl06x.transport.SerialTransceiver;
 import com.lorlanex.pda.rfid.cl06x.protocol.Frame_0001_01;
-import com.lorlanex.pda.rfid.cl06x.protocol.Frame_0001_02;
+import com.lorlanex.pda.rfid.cl06x.protocol.hf.devicecontrol.Frame_0001_02;
 import com.lorlanex.pda.rfid.cl06x.protocol.Frame_0001_03;
 import com.lorlanex.pda.rfid.cl06x.protocol.Frame_0001_06;
 import com.lorlanex.pda.rfid.cl06x.protocol.Frame_0001_07;
@@ -157,7 +157,7 @@ public class Cl06xUhfReader extends UHF
 		try
 		{
 			Adapt.getPowermanagerInstance().disable("UHF");
-			Adapt.getPowermanagerInstance().disable("bakeupPower");
+			Adapt.getPowermanagerInstance().disable("BackupPower");
 			Thread.sleep(50);
 		}
 		catch(Exception ex)

@@ -1,4 +1,4 @@
-package com.lorlanex.device;
+package com.lorlanex.devices.g9;
 
 import velvotor.device.utils.HALMisc;
 
@@ -6,9 +6,9 @@ import com.lorlanex.devices.ScannerLink;
 import com.evnetra.Adapt;
 import com.evnetra.SwitchManager;
 
-public class DeviceSwitchManager extends SwitchManager {
+public class G9SwitchManager extends SwitchManager {
 
-    public DeviceSwitchManager(){
+    public G9SwitchManager(){
     }
     
     /**

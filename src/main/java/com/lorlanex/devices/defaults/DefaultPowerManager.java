@@ -1,4 +1,4 @@
-package com.lorlanex.managers;
+package com.lorlanex.devices.defaults;
 
 import com.evnetra.Device;
 import com.evnetra.PowerManager;
@@ -7,7 +7,7 @@ import com.evnetra.PowerManager;
  * Reports success for any id that Device.convertDevice maps to non-zero. No power state is changed
  * here.
  */
-public class DevicePowerManager extends PowerManager {
+public class DefaultPowerManager extends PowerManager {
 
 	@Override
 	public boolean enable(String id) {

@@ -1,4 +1,4 @@
-package com.lorlanex.device;
+package com.lorlanex.devices.g9;
 
 import com.lorlanex.devices.HfLink;
 import com.lorlanex.devices.IrdaLink;
@@ -17,7 +17,7 @@ import com.evnetra.LinkManager;
  * Maps device names to link objects. Each link is created on first request and reused after that,
  * so every caller asking for the same name shares one instance.
  */
-public class DeviceLinkManager extends LinkManager {
+public class G9LinkManager extends LinkManager {
 
     Link uhfLink = null;
     Link scanLink = null;
@@ -30,7 +30,7 @@ public class DeviceLinkManager extends LinkManager {
     Link rs485Link = null;
     Link mcuLink = null;
 
-    public DeviceLinkManager(){
+    public G9LinkManager(){
 
     }
 

@@ -1,12 +1,22 @@
-package com.lorlanex.devices;
+package com.lorlanex.devices.g7;
 
+import com.lorlanex.devices.HfLink;
+import com.lorlanex.devices.IrdaLink;
+import com.lorlanex.devices.LaserIrdaLink;
+import com.lorlanex.devices.McuLink;
+import com.lorlanex.devices.PsamLink;
+import com.lorlanex.devices.ResamLink;
+import com.lorlanex.devices.Rs232Link;
+import com.lorlanex.devices.Rs485Link;
+import com.lorlanex.devices.ScannerLink;
+import com.lorlanex.devices.SecurityUnitLink;
 import com.evnetra.Link;
 import com.evnetra.LinkManager;
 
 /**
  * Builds each link on its first request, then returns that same instance on every later request.
  */
-public class DeviceLinkManager extends LinkManager {
+public class G7LinkManager extends LinkManager {
 
 	Link hfLink = null;
 	Link scanLink = null;

@@ -1,0 +1,4 @@
+package com.evnetra;
+
+public abstract class LEDManager {
+}

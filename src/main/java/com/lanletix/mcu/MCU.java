@@ -1,0 +1,4 @@
+package com.lanletix.mcu;
+
+public abstract class MCU {
+}

@@ -1,0 +1,6 @@
+package com.lorlanex.devices;
+
+import com.evnetra.LEDManager;
+
+public class G7LedManager extends LEDManager {
+}

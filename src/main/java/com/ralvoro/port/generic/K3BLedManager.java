@@ -1,0 +1,6 @@
+package com.ralvoro.port.generic;
+
+import com.evnetra.LEDManager;
+
+public class K3BLedManager extends LEDManager {
+}

@@ -1,0 +1,6 @@
+package com.ralvoro.port.sac;
+
+import com.evnetra.LEDManager;
+
+public class K3G3LedManager extends LEDManager {
+}

@@ -1,0 +1,7 @@
+package com.util;
+
+/**
+ * A monitor to wait and notify on.
+ */
+public class Lock {
+}
