@@ -183,8 +183,9 @@ public abstract class FrameTransceiver {
                             // 请求响应处理
                             Log.d("Debug","Recive：" + Helper_String.PrintHexString(frame.GetByteData(MACEnable)));
 
-                            // Replies with MID 128 or 160 are logged but never placed in
-                            // pendingFrame, so waitResponse cannot return them.
+                            // _CW_MID is a byte (-128..127), so this test is always true and
+                            // replies with MID 0x80 or 0xA0 reach pendingFrame as well; HfReader
+                            // waits for exactly those.
                             if (frame._CW._CW_MID != 128 && frame._CW._CW_MID != 160) {
                                 // pendingFrame holds one frame only. A newer reply overwrites one
                                 // that has not been collected, and notify wakes one waiting
