@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lanletix.rfid.uhf.UHFConifg;
+import com.lanletix.rfid.uhf.UHFReader;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.BlockingQueue;
@@ -31,7 +34,7 @@ public class K3DeviceTest {
 
 	@After
 	public void tearDown() throws Exception {
-		for (String f : new String[] { "power/1", "power/9", "power", "switch/5", "switch/101", "switch",
+		for (String f : new String[] { "power/1", "power/9", "power/12", "power", "switch/1", "switch/5", "switch/101", "switch",
 				"battery0", "battery1", "key" }) {
 			Files.deleteIfExists(PDA.resolve(f));
 		}
@@ -39,6 +42,16 @@ public class K3DeviceTest {
 
 	private static String state(String name) throws Exception {
 		return Files.readString(PDA.resolve(name)).trim();
+	}
+
+	@Test
+	public void uhfReaderOnBackupPowerSwitchesItOffOnClose() throws Exception {
+		UHFConifg config = UHFReader._Config;
+		assertEquals(0, config.OpenConnect(true, tag -> { }));
+		// BackupPower (12)
+		assertEquals("1", state("power/12"));
+		config.CloseConnect();
+		assertEquals("0", state("power/12"));
 	}
 
 	@Test
