@@ -23,6 +23,7 @@ public class DevicePeer implements AutoCloseable {
 	private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 	private volatile SocketChannel client;
 	private volatile Function<byte[], byte[]> responder;
+	private volatile byte[] greeting;
 
 	public DevicePeer(String path) throws IOException {
 		this.path = Path.of(path);
@@ -40,6 +41,9 @@ public class DevicePeer implements AutoCloseable {
 			while (true) {
 				SocketChannel c = server.accept();
 				client = c;
+				if (greeting != null) {
+					c.write(ByteBuffer.wrap(greeting));
+				}
 				ByteBuffer buf = ByteBuffer.allocate(4096);
 				while (c.read(buf) > 0) {
 					byte[] chunk = Arrays.copyOf(buf.array(), buf.position());
@@ -63,6 +67,16 @@ public class DevicePeer implements AutoCloseable {
 	/** Answers every chunk the library sends with f(chunk); a null answer sends nothing. */
 	public void answer(Function<byte[], byte[]> f) {
 		responder = f;
+	}
+
+	/** The device state file /dev/pda/<name>, trimmed. */
+	public static String state(String name) throws IOException {
+		return Files.readString(Path.of("/dev/pda", name)).trim();
+	}
+
+	/** Sends these bytes as soon as the library connects, as a card answers to reset. */
+	public void greet(byte[] hello) {
+		greeting = hello;
 	}
 
 	/** Sends bytes to the library once it has connected (waits up to 2 s for it). */

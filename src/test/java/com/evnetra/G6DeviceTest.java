@@ -1,5 +1,6 @@
 package com.evnetra;
 
+import static com.evnetra.DevicePeer.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +31,6 @@ public class G6DeviceTest {
 		for (String f : new String[] { "gpio", "power/10", "power", "switch/106", "switch", "battery1" }) {
 			Files.deleteIfExists(PDA.resolve(f));
 		}
-	}
-
-	private static String state(String name) throws Exception {
-		return Files.readString(PDA.resolve(name)).trim();
 	}
 
 	private static int gpio() throws Exception {

@@ -1,5 +1,6 @@
 package com.evnetra;
 
+import static com.evnetra.DevicePeer.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,10 +44,6 @@ public class K3ADeviceTest {
 				"key", "mcu" }) {
 			Files.deleteIfExists(PDA.resolve(f));
 		}
-	}
-
-	private static String state(String name) throws Exception {
-		return Files.readString(PDA.resolve(name)).trim();
 	}
 
 	private static int gpio() throws Exception {

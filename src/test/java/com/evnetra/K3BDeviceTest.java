@@ -1,5 +1,6 @@
 package com.evnetra;
 
+import static com.evnetra.DevicePeer.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,10 +32,6 @@ public class K3BDeviceTest {
 		for (String f : new String[] { "gpio", "power/3", "power/11", "power", "switch/3", "switch", "battery1" }) {
 			Files.deleteIfExists(PDA.resolve(f));
 		}
-	}
-
-	private static String state(String name) throws Exception {
-		return Files.readString(PDA.resolve(name)).trim();
 	}
 
 	private static int gpio() throws Exception {

@@ -1,5 +1,6 @@
 package com.evnetra;
 
+import static com.evnetra.DevicePeer.state;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,10 +39,6 @@ public class K3DeviceTest {
 				"battery0", "battery1", "key" }) {
 			Files.deleteIfExists(PDA.resolve(f));
 		}
-	}
-
-	private static String state(String name) throws Exception {
-		return Files.readString(PDA.resolve(name)).trim();
 	}
 
 	@Test

@@ -64,12 +64,7 @@ public class G6PortTest {
 	public void psamGivesAnswerToResetAndApduReplyThroughDeviceHub() throws Exception {
 		try (DevicePeer card = new DevicePeer("/dev/pda/psam")) {
 			card.answer(apdu -> hexStringToBytes("9000"));
-			new Thread(() -> {
-				try {
-					card.send(hexStringToBytes("3B6800"));
-				} catch (Exception e) {
-				}
-			}).start();
+			card.greet(hexStringToBytes("3B6800"));
 			PSAM psam = PSAMReader.getPSAMInstance(0);
 			assertArrayEquals(hexStringToBytes("3B6800"), psam.open(""));
 			assertArrayEquals(hexStringToBytes("9000"), psam.xfer(hexStringToBytes("0084000008")));

@@ -60,12 +60,7 @@ public class G7PortTest {
 	public void psamGivesAnswerToResetAndApduReplyOverPesam() throws Exception {
 		try (DevicePeer card = new DevicePeer("/dev/pda/PESAM")) {
 			card.answer(apdu -> hexStringToBytes("9000"));
-			new Thread(() -> {
-				try {
-					card.send(hexStringToBytes("3B6800"));
-				} catch (Exception e) {
-				}
-			}).start();
+			card.greet(hexStringToBytes("3B6800"));
 			PSAM psam = PSAMReader.getPSAMInstance(0);
 			assertArrayEquals(hexStringToBytes("3B6800"), psam.open(""));
 			assertArrayEquals(hexStringToBytes("9000"), psam.xfer(hexStringToBytes("0084000008")));

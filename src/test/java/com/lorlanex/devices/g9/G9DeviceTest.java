@@ -42,12 +42,7 @@ public class G9DeviceTest {
 
 		try (DevicePeer card = new DevicePeer("/dev/pda/PESAM")) {
 			card.answer(apdu -> Helper_String.hexStringToBytes("9000"));
-			new Thread(() -> {
-				try {
-					card.send(Helper_String.hexStringToBytes("3B6800"));
-				} catch (Exception e) {
-				}
-			}).start();
+			card.greet(Helper_String.hexStringToBytes("3B6800"));
 			PSAM psam = PSAMReader.getPSAMInstance(1);
 			assertArrayEquals(Helper_String.hexStringToBytes("3B6800"), psam.open(""));
 			// the switch manager selects slot 1 for PSAM2
