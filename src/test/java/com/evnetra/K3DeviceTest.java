@@ -1,6 +1,8 @@
 package com.evnetra;
 
 import static com.evnetra.DevicePeer.state;
+import static com.util.Helper.Helper_String.PrintHexString;
+import static com.util.Helper.Helper_String.hexStringToBytes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,6 +51,17 @@ public class K3DeviceTest {
 		assertEquals("1", state("power/12"));
 		config.CloseConnect();
 		assertEquals("0", state("power/12"));
+	}
+
+	@Test
+	public void mainPowerRefusesTagWritesWhenAntenna1IsAbove25Dbm() throws Exception {
+		try (DevicePeer reader = new DevicePeer("/dev/ttySAC1")) {
+			// GetPower answered antenna 2 first: 2 at 20 dBm, 1 at 26 dBm
+			reader.answer(chunk -> PrintHexString(chunk).equals("AA020200002828") ? hexStringToBytes("AA020200040214011A8C83") : null);
+			assertEquals(0, UHFReader._Config.OpenConnect(false, tag -> { }));
+			assertEquals("99|Cant using power over 25 dBm when using Main Battery", UHFReader.getUHFInstance().WriteEPC("1|1|2|1122"));
+			UHFReader._Config.CloseConnect();
+		}
 	}
 
 	@Test

@@ -56,6 +56,21 @@ public class K3PortTest {
 	}
 
 	@Test
+	public void clearInputDropsWhatArrivedBefore() throws Exception {
+		COM com = COMReader.getCOMInstance("RFExt");
+		byte[] buf = new byte[8];
+		try (DevicePeer peer = new DevicePeer("/dev/ttySAC1")) {
+			assertTrue(com.open("9600:N:8:1"));
+			peer.send("JUNK".getBytes());
+			com.clear_input();
+			peer.send(hexStringToBytes("9000"));
+			assertEquals(2, com.recv(buf));
+			assertEquals("9000", PrintHexString(Arrays.copyOf(buf, 2)));
+			com.close();
+		}
+	}
+
+	@Test
 	public void unknownOrUnservedPortsGiveNoRoundTrip() {
 		assertNull(COMReader.getCOMInstance("COM1"));
 		// K3 has no RS232 link

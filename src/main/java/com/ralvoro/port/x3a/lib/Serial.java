@@ -86,7 +86,7 @@ public class Serial {
 	 */
 	public void flushInput() {
 		try {
-			fileInputStream.skip(fileInputStream.available());
+			fileInputStream.read(new byte[fileInputStream.available()]);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

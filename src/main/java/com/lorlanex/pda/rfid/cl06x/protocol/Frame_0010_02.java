@@ -4,9 +4,12 @@ import android.util.Log;
 
 import com.util.Helper.Helper_Protocol;
 
+import java.util.Arrays;
+import java.util.Comparator;
+
 /**
- * Queries the antenna power. Reply [ant][dBm] per antenna gives "1,30&2,30" in the order the
- * reader sends them; callers expect antenna 1 first.
+ * Queries the antenna power. Reply [ant][dBm] per antenna gives "1,30&2,30" in ascending antenna
+ * order, antenna 1 first, as the callers read it.
  */
 public class Frame_0010_02 extends BaseFrame {
     public Frame_0010_02()
@@ -26,6 +29,8 @@ public class Frame_0010_02 extends BaseFrame {
     @Override
     public String GetReturnData()
     {
-        return Helper_Protocol.PairsToString(_Data, 0, 1);
+        String[] pairs = Helper_Protocol.PairsToString(_Data, 0, 1).split("&");
+        Arrays.sort(pairs, Comparator.comparingInt(p -> Integer.parseInt(p.split(",")[0])));
+        return String.join("&", pairs);
     }
 }
