@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.evnetra.Adapt;
 import com.evnetra.DevicePeer;
+import com.evnetra.Link;
 import com.lanletix.psam.PSAM;
 import com.lanletix.psam.PSAMReader;
+import com.ralvoro.port.mtk.MtkSerialLink;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -56,8 +58,30 @@ public class G6PortTest {
 			assertEquals(2, com.recv(buf));
 			assertEquals("9000", PrintHexString(Arrays.copyOf(buf, 2)));
 			assertEquals("0", Files.readString(SEND));
+			peer.send(hexStringToBytes("ABCD1234"));
+			assertEquals("ABCD", PrintHexString(read(com::recv, 2)));
+			assertEquals("1234", PrintHexString(read(com::recv, 2)));
 			com.close();
 		}
+	}
+
+	@Test
+	public void scannerAndK6UhfLinksKeepWhatAShortReadLeaves() throws Exception {
+		try (DevicePeer scanner = new DevicePeer("/dev/ttyMT3"); DevicePeer uhf = new DevicePeer("/dev/ttyMT2")) {
+			for (Link link : new Link[] { Adapt.getLinkmanagerInstance().getLink("SCAN"), new MtkSerialLink() }) {
+				assertTrue(link.open("9600:N:8:1"));
+				(link instanceof MtkSerialLink ? uhf : scanner).send(hexStringToBytes("ABCD1234"));
+				assertEquals("ABCD", PrintHexString(read(link::read, 2)));
+				assertEquals("1234", PrintHexString(read(link::read, 2)));
+				link.close();
+				assertEquals(0, link.read(new byte[4]));
+			}
+		}
+	}
+
+	private static byte[] read(java.util.function.ToIntFunction<byte[]> recv, int len) {
+		byte[] buf = new byte[len];
+		return Arrays.copyOf(buf, recv.applyAsInt(buf));
 	}
 
 	@Test

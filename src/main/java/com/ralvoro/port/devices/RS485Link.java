@@ -32,6 +32,7 @@ public class RS485Link extends Link {
 				serial.setOption(baudRate, 2, 8, 1);
 			} catch (Exception e) {
 				Log.d("Debug", "RS485Link open exception： " + e.getMessage());
+				close();
 				return false;
 			}
 		} catch (Exception e) {
@@ -82,10 +83,10 @@ public class RS485Link extends Link {
 		}
 		try {
 			int readOff = 0;
-			// Reads only what is available now, capped at the 10240-byte scratch buffer. With 300
-			// bytes waiting and len 100, all 300 are read, 100 are copied, and the other 200 are
-			// not kept for the next call.
-			int readLen = serial.getInputStream().available();
+			// Reads only what is available now, capped at len and at the 10240-byte scratch
+			// buffer. With 300 bytes waiting and len 100, 100 are read and the other 200 stay for
+			// the next call.
+			int readLen = Math.min(serial.getInputStream().available(), len);
 
 			if (readLen > this.buffer.length - readOff) {
 				readLen = this.buffer.length - readOff;
@@ -99,6 +100,7 @@ public class RS485Link extends Link {
 		} catch (IOException e) {
 			Log.d("pdasdk.jar", "IOException: " + e.toString());
 			e.printStackTrace();
+			return 0;
 		}
 		return len;
 	}

@@ -46,6 +46,7 @@ public class SerialLink extends Link {
 		} catch (SecurityException e) {
 			return false;
 		} catch (IOException e) {
+			close();
 			return false;
 		}
 		return true;

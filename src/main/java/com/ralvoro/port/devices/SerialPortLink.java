@@ -32,6 +32,7 @@ public class SerialPortLink extends Link {
 				serial.setOption(baudRate, 0, 8, 1);
 			} catch (Exception e) {
 				Log.d("Debug","open exception： " + e.getMessage());
+				close();
 				return false;
 			}
 		} catch (Exception e) {
@@ -84,9 +85,9 @@ public class SerialPortLink extends Link {
 		}
 		try {
 			int readOff = 0;
-			// Reads only what is available now, up to 10240 bytes. Bytes beyond len are not kept
-			// for the next call, e.g. 300 waiting with len 100 copies 100.
-			int readLen = serial.getInputStream().available();
+			// Reads only what is available now, up to len and 10240 bytes. Bytes beyond len stay
+			// for the next call, e.g. 300 waiting with len 100 reads 100.
+			int readLen = Math.min(serial.getInputStream().available(), len);
 			
 			if(readLen > this.buffer.length - readOff) {
 				readLen = this.buffer.length - readOff;
@@ -98,6 +99,7 @@ public class SerialPortLink extends Link {
 			System.arraycopy(this.buffer, 0, buffer, off, len);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		return len;
 	}

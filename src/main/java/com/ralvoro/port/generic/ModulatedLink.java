@@ -11,7 +11,7 @@ public class ModulatedLink extends ModuleLink {
 
     /**
      * The PWM carrier on channel 1 is started before the module link opens; if starting it fails
-     * or throws, the link is not opened.
+     * or throws, the link is not opened. If the link then fails to open, the carrier is stopped.
      */
     public boolean open(String params) {
         try {
@@ -23,7 +23,11 @@ public class ModulatedLink extends ModuleLink {
             return false;
         }
 
-        return super.open(params);
+        if(!super.open(params)) {
+            DeviceController.getInstance().stopPwm(1);
+            return false;
+        }
+        return true;
     }
 
     /**

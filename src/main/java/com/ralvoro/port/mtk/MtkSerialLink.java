@@ -32,6 +32,7 @@ public class MtkSerialLink extends Link {
             serial.setOption(nBaud, 0 , 8, 1);
         }catch(Exception ex){
             Log.d("Debug", "open exception\uff1a "+ ex.getMessage());
+            close();
 
             return false;
         }
@@ -82,7 +83,7 @@ public class MtkSerialLink extends Link {
         try {
             int nCount=0;
 
-            int nLeft = serial.getInputStream().available();
+            int nLeft = Math.min(serial.getInputStream().available(), len);
             if (nLeft > buffer.length - nCount)
                 nLeft = buffer.length - nCount;
             nLeft = serial.getInputStream().read(buffer, nCount, nLeft);
@@ -93,6 +94,7 @@ public class MtkSerialLink extends Link {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return 0;
         }
 
         return len;

@@ -94,7 +94,8 @@ public class ExtendedPowerManager extends PowerManager {
             DeviceController.getInstance().writeMask(0x0038, 0x0000);
         }
         if ((13 == id) || (14 == id)) {
-            if (!(powerLine13On || powerLine14On)) {
+            // The line being switched off does not count, so line 15 goes off with the last of them.
+            if (!((13 != id && powerLine13On) || (14 != id && powerLine14On))) {
                 if (Power.enable(15, false) < 0) {
                     return false;
                 } else {

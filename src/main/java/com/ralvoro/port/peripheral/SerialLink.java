@@ -48,13 +48,14 @@ public class SerialLink extends Link {
                 return false;
             }
             // The controller is paused before the port is configured. If setOption then throws,
-            // serial is already set and the controller stays paused; only close() resumes it.
+            // close() shuts the port and resumes the controller.
             DeviceController.getInstance();
             DeviceController.pause();
             serial.setOption(baud, parity, db, stopb);
         } catch (SecurityException e) {
             return false;
         } catch (IOException e) {
+            close();
             return false;
         }
         return true;

@@ -47,6 +47,7 @@ public class SacSerialLink extends Link {
         } catch(SecurityException ex) {
             return false;
         } catch(IOException ex) {
+            close();
             return false;
         }
     }
