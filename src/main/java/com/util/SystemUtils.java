@@ -29,8 +29,7 @@ public class SystemUtils {
         if (file.isDirectory()) {
             Log.d("TestFile", "The File doesn't not exist.");
         } else {
-            try {
-                InputStream instream = new FileInputStream(file);
+            try (InputStream instream = new FileInputStream(file)) {
                 if (instream != null) {
                     InputStreamReader inputreader = new InputStreamReader(
                             instream);

@@ -89,6 +89,10 @@ public class UtilsTest {
 		CRC16 crc = new CRC16();
 		crc.update(b, 0, b.length);
 		assertEquals(0xFEE8, crc.checksum() & 0xFFFF);
+		// a slice after a header
+		crc.reset();
+		crc.update("AA123456789".getBytes(), 2, 9);
+		assertEquals(0xFEE8, crc.checksum() & 0xFFFF);
 	}
 
 	@Test

@@ -38,9 +38,8 @@ public class CRC16 {
 	}
 
 	public int update(byte[] b, int offset, int length) {
-		// The loop stops at index length, not offset + length, so the last argument acts as an end
-		// index.
-		for (int i = offset; i < length; i++) {
+		// Takes length bytes from offset.
+		for (int i = offset; i < offset + length; i++) {
 			byte temp = b[i];
 			workingCRC = (workingCRC << 8)
 					^ xorTable[((workingCRC >>> 8) ^ temp) & 0xff];

@@ -15,7 +15,7 @@ public class Helper_ThreadPool {
 	 * waiting, more threads are added up to 80, and idle extra threads end after 3 seconds. Past
 	 * that point, the oldest waiting task is dropped silently.
 	 */
-	public static Boolean ThreadPool_Init()
+	public static synchronized Boolean ThreadPool_Init()
 	{
 		Boolean Result = false;
 		try

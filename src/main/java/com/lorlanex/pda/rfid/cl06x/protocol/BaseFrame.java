@@ -85,8 +85,7 @@ public class BaseFrame {
     private static int Crc(byte[] frame)
     {
         CRC16 crc = new CRC16();
-        // update takes an end index, not a count.
-        crc.update(frame, 1, frame.length - 2);
+        crc.update(frame, 1, frame.length - 3);
         return crc.checksum() & 0xFFFF;
     }
 
