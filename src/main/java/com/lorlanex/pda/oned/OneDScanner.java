@@ -13,7 +13,7 @@ public class OneDScanner extends Scanner {
 
     private Link link = null;
 
-    boolean scanning = false;
+    volatile boolean scanning = false;
 
     @Override
     public boolean open(Context context)
@@ -162,7 +162,7 @@ public class OneDScanner extends Scanner {
         }
         catch(Exception e)
         {
-
+            Adapt.getSwitchmanagerInstance().disable("TrigScanner");
         }
 
         // Cleared even after an exception, so the next decode can start.

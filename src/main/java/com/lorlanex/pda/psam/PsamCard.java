@@ -29,6 +29,10 @@ public class PsamCard extends PSAM {
         try
         {
             link = Adapt.getLinkmanagerInstance().getLink(moduleName);
+            if (null == link)
+            {
+                return null;
+            }
             //打开电源开关
             Adapt.getPowermanagerInstance().enable(moduleName);
             Adapt.getSwitchmanagerInstance().enable(moduleName);
@@ -65,7 +69,10 @@ public class PsamCard extends PSAM {
     {
         try
         {
-            link.close();
+            if (null != link)
+            {
+                link.close();
+            }
             link = null;
             Adapt.getSwitchmanagerInstance().disable(moduleName);
             Adapt.getPowermanagerInstance().disable(moduleName);

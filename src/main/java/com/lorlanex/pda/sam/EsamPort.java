@@ -27,9 +27,15 @@ public class EsamPort extends COM {
             Thread.sleep(20);
             Adapt.getSwitchmanagerInstance().enable("ESAM");
             Thread.sleep(50);
-            return link.open(mode);
+            if (!link.open(mode)) {
+                close();
+                return false;
+            }
+            return true;
         } catch (Exception e) {
-            // Any exception, including an interrupted sleep, makes open fail.
+            // Any exception, including an interrupted sleep, makes open fail and switches the
+            // module off again.
+            close();
             return false;
         }
     }
