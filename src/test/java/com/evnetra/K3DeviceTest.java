@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanletix.rfid.uhf.UHFConifg;
 import com.lanletix.rfid.uhf.UHFReader;
+import com.lorlanex.pda.rfid.hf.HfReader;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -37,7 +38,7 @@ public class K3DeviceTest {
 
 	@After
 	public void tearDown() throws Exception {
-		for (String f : new String[] { "power/1", "power/9", "power/12", "power", "switch/1", "switch/5", "switch/101", "switch",
+		for (String f : new String[] { "power/1", "power/2", "power/9", "power/12", "power", "switch/1", "switch/2", "switch/5", "switch/101", "switch",
 				"battery0", "battery1", "key" }) {
 			Files.deleteIfExists(PDA.resolve(f));
 		}
@@ -46,11 +47,22 @@ public class K3DeviceTest {
 	@Test
 	public void uhfReaderOnBackupPowerSwitchesItOffOnClose() throws Exception {
 		UHFConifg config = UHFReader._Config;
-		assertEquals(0, config.OpenConnect(true, tag -> { }));
-		// BackupPower (12)
-		assertEquals("1", state("power/12"));
-		config.CloseConnect();
-		assertEquals("0", state("power/12"));
+		// no reader on /dev/ttySAC1: the port does not open
+		assertEquals(1, config.OpenConnect(true, tag -> { }));
+		try (DevicePeer reader = new DevicePeer("/dev/ttySAC1")) {
+			assertEquals(0, config.OpenConnect(true, tag -> { }));
+			// BackupPower (12)
+			assertEquals("1", state("power/12"));
+			config.CloseConnect();
+			assertEquals("0", state("power/12"));
+		}
+	}
+
+	@Test
+	public void hfReaderWithoutAModuleFailsToOpenAndSwitchesItOff() throws Exception {
+		assertFalse(new HfReader().OpenConnect(tag -> { }));
+		// HF is power line 2
+		assertEquals("0", state("power/2"));
 	}
 
 	@Test

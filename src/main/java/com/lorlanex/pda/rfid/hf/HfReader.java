@@ -86,7 +86,11 @@ public class HfReader extends HF
             transceiver.callback = ciCallBack;
 
             // 启动接收
-            transceiver.start();
+            if (!transceiver.start())
+            {
+                CloseConnect();
+                return false;
+            }
 
             // Gives the two receive threads started above 100 ms to get running before the caller
             // is told the connection is up.
@@ -95,7 +99,8 @@ public class HfReader extends HF
         }
         catch (Exception ex) {
             // Any exception while creating or starting the transceiver makes OpenConnect return
-            // false.
+            // false, with the module switched off again.
+            CloseConnect();
             return false;
         }
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.evnetra.DevicePeer;
+import com.lorlanex.pda.rfid.cl06x.protocol.BaseFrame;
+import com.lorlanex.pda.rfid.cl06x.protocol.hf.iso14443a.Frame_0010_80;
+import com.lorlanex.pda.rfid.cl06x.transport.FrameTransceiver;
 import com.util.Helper.Helper_String;
 
 import java.util.Map;
@@ -37,5 +40,26 @@ public class HfReaderTest {
 				hf.CloseConnect();
 			}
 		}
+	}
+
+	@Test
+	public void aLateReplyPendingBeforeTheWaitIsDroppedAndTheOwnReplyAwaited() throws Exception {
+		FrameTransceiver transceiver = new FrameTransceiver() { };
+		// the reader information reply to an earlier, timed-out request
+		transceiver.pendingFrame = new BaseFrame(Helper_String.hexStringToBytes("AA0100000A0001020300084846303122DE"));
+		Thread reply = new Thread(() -> {
+			try {
+				Thread.sleep(200);
+			} catch (InterruptedException e) {
+				return;
+			}
+			synchronized (transceiver.frameLock) {
+				transceiver.pendingFrame = new BaseFrame(Helper_String.hexStringToBytes("AA028000050411223344EB23"));
+				transceiver.frameLock.notify();
+			}
+		});
+		reply.start();
+		Frame_0010_80 frame = transceiver.waitResponse(Frame_0010_80.class);
+		assertEquals("0411223344", frame == null ? null : frame.GetReturnData());
 	}
 }

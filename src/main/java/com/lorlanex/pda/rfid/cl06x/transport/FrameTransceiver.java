@@ -277,6 +277,10 @@ public abstract class FrameTransceiver {
             BaseFrame frameTemp = null;
             synchronized (frameLock)
             {
+                // A reply that is already pending but does not match is a late one for an earlier
+                // request, so it is dropped and this call waits for its own.
+                if (pendingFrame != null && !(_8_11_cmd.equals(pendingFrame._CW._CW_8_11) && _8_11_mid == pendingFrame._CW._CW_MID))
+                    pendingFrame = null;
                 // 本地没有数据帧，就通过函数去取，如果取到了，那就继续干活吧
                 // 发送的命令比较多的情况是很可能出现的，这样是必要的，在等待期间如果其它线程发了新命令，应该把非本线程的帧丢弃，直到收到自己的帧
                 // 超时自认倒霉
@@ -297,8 +301,7 @@ public abstract class FrameTransceiver {
                         pendingFrame = null;
                     }
                 } else {
-                    // A reply that was already waiting is returned only if it matches. Otherwise
-                    // it is dropped and null is returned without waiting.
+                    // A reply that was already waiting matches, so it is returned without waiting.
                     if (_8_11_cmd.equals(pendingFrame._CW._CW_8_11) && _8_11_mid == pendingFrame._CW._CW_MID) {
                         frameRes = pendingFrame;
                         pendingFrame = null;

@@ -32,14 +32,16 @@ public class SerialTransceiver extends FrameTransceiver
     {
         try
         {
-            // Failures here are only logged, so link may stay null. In that case start() returns
+            // Failures here are only logged and leave link null. In that case start() returns
             // false.
             Adapt.getSwitchmanagerInstance().enable(portType);
             this.link = Adapt.getLinkmanagerInstance().getLink(portType);
             // 115200 baud, no parity, 8 data bits, 1 stop bit.
-            this.link.open("115200:N:8:1");
+            if (!this.link.open("115200:N:8:1"))
+                this.link = null;
         }
         catch (Exception exception) {
+            this.link = null;
             Log.d("Debug", "Serial port initialization exception:" + exception.getMessage());
         }
     }
@@ -160,8 +162,9 @@ public class SerialTransceiver extends FrameTransceiver
                             synchronized (dataLock) {
                                 // ringBuffer.write drops a chunk that does not fit, so this loop
                                 // holds the chunk until there is room in the 1048576-byte buffer.
-                                // It checks again on every notify, or after 10 s at most.
-                                while ((reallength + ringBuffer.getCount()) > bufferCapacity) {
+                                // It checks again on every notify, or after 10 s at most, until
+                                // stop() clears running.
+                                while (running && (reallength + ringBuffer.getCount()) > bufferCapacity) {
                                     dataLock.wait(10000);
                                 }
 

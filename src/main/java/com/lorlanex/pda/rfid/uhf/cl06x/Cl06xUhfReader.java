@@ -114,7 +114,7 @@ public class Cl06xUhfReader extends UHF
 			// The callback is set before start, so it is already in place when the transceiver
 			// begins running.
 			connection.callback=caller;
-			connection.start();
+			result=connection.start();
 		}
 		catch(Exception ex)
 		{
@@ -132,7 +132,7 @@ public class Cl06xUhfReader extends UHF
 		
 		//set powerMode
 		this.powerMode=powerString;
-		return true;
+		return result;
 	}
 
 	@Override

@@ -28,21 +28,10 @@ public class Frame_0001_20 extends BaseFrame {
     }
 
     /**
-     * Needs at least one reply byte. Only 0 counts as success; any other code is returned with its
-     * value.
+     * Needs at least one reply byte: the output power, returned as an unsigned decimal.
      */
     @Override
     public String GetReturnData() {
-        String res = "";
-
-        if (_Data[0] == 0)
-        {
-            res = "0|Configuration is successful";
-        }
-        else
-        {
-            res = _Data[0] + "|Configuration failed";
-        }
-        return res;
+        return String.valueOf(_Data[0] & 0xFF);
     }
 }

@@ -11,7 +11,7 @@ import com.lorlanex.pda.rfid.cl06x.protocol.ControlWord;
  * */
 public class Frame_0001_21 extends BaseFrame {
     /**
-     * This frame is built with zero data length.
+     * This frame is built with zero data length, as the reply type that waitResponse fills in.
      */
     public Frame_0001_21()
     {
@@ -26,6 +26,16 @@ public class Frame_0001_21 extends BaseFrame {
         {
             Log.d("Debug", "Frame_0001_21(),Error！" + e.getMessage());
         }
+    }
+
+    /**
+     * Payload is the output power as one decimal byte (0 to 255).
+     */
+    public Frame_0001_21(String Power)
+    {
+        this();
+        _Data = new byte[] { (byte) Integer.parseInt(Power.trim()) };
+        _Data_Len = _Data.length;
     }
 
     /**
