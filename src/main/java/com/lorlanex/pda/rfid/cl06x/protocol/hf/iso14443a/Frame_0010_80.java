@@ -32,7 +32,6 @@ public class Frame_0010_80 extends BaseFrame {
 
     @Override
     public String GetReturnData() {
-        String res = "";
         // A reply longer than one byte is card data, returned as a converted string. A single byte
         // is a status code.
         if (_Data.length > 1)

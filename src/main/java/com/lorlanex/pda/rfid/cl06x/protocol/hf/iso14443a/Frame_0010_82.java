@@ -20,8 +20,6 @@ public class Frame_0010_82 extends BaseFrame {
      */
     @Override
     public String GetReturnData() {
-        String res = "";
-
         if (_Data[0] == 0)
             return "0|Configuration is successful";
         else if (_Data[0] == 1)

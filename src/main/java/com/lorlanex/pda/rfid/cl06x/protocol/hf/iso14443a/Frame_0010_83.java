@@ -29,7 +29,6 @@ public class Frame_0010_83 extends BaseFrame {
 
     @Override
     public String GetReturnData() {
-        String res = "";
         // A reply with more than one byte is tag data, converted to a string. A single byte is a
         // status looked up below.
         if (_Data.length > 1)

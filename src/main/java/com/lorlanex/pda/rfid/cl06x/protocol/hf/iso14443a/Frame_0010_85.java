@@ -60,8 +60,6 @@ public class Frame_0010_85 extends BaseFrame {
     }
     @Override
     public String GetReturnData() {
-        String res = "";
-
         // A reply longer than one byte is returned as a converted string. A single byte is a
         // status code.
         if (this._Data.length > 1)
