@@ -67,12 +67,9 @@ public class Frame_0010_A3 extends BaseFrame {
      * returns null.
      */
     public String GetReturnData() {
-        String str_final = "";
         //状态码 1Byte
         int idx_start = 0;
         int response_code = _Data[idx_start];
-        str_final = DIC_RESPONSE_CODE.get(response_code);
-
-        return str_final;
+        return DIC_RESPONSE_CODE.get(response_code);
     }
 }

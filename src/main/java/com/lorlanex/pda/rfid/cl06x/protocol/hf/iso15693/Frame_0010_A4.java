@@ -44,11 +44,7 @@ public class Frame_0010_A4 extends BaseFrame {
     }
 
     public String GetReturnData() {
-
-        String str_final = "";
         // 数据 XByte
-        str_final = new String(_Data);
-
-        return str_final;
+        return new String(_Data);
     }
 }

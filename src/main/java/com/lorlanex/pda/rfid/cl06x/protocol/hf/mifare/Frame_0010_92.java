@@ -109,8 +109,6 @@ public class Frame_0010_92 extends BaseFrame {
         //状态码 1Byte
         int idx_start = 0;
         int response_code = _Data[idx_start];
-        String str_final = DIC_RESPONSE_CODE.get(response_code);
-
-        return str_final;
+        return DIC_RESPONSE_CODE.get(response_code);
     }
 }
