@@ -110,8 +110,7 @@ public class UHFConifg
             if( (num>0)&&(num<=4)){
                 for(int i=0;i<num;i++)
                 {
-                    int temp=i+1;
-                    command+=temp+",";
+                    command+=(i+1)+",";
                     command+=value;
                     // No "&" follows the last pair.
                     if(i!=(num-1)){
@@ -259,8 +258,7 @@ public class UHFConifg
                 CommandCode="0|";
                 for(int i=0;i<size;i++)
                 {
-                    String temp=frequency.get(i).toString()+",";
-                    CommandCode+=temp;
+                    CommandCode+=frequency.get(i).toString()+",";
                 }
                 // Drops the trailing comma, so [866100, 866400] gives "0|866100,866400".
                 CommandCode = CommandCode.substring(0,CommandCode.length()-1);

@@ -496,8 +496,7 @@ public class HfReader extends HF
         {
             int fileLength = 0;
             String result = null;
-            FileInputStream fins = null;
-            fins = new FileInputStream(filepath);
+            FileInputStream fins = new FileInputStream(filepath);
 
             // 读取升级文件，并计算升级包数量
             int len = 0;
@@ -519,7 +518,6 @@ public class HfReader extends HF
                 else
                 {
                     byte[] sendBuf = new byte[256];
-                    String r = "";
                     int nCount = 0;
                     // The packet count is the file length divided by 256, rounded up. For example,
                     // 1000 bytes gives 3 full packets plus 1 partial packet, so 4 packets.

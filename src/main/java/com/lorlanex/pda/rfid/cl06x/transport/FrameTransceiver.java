@@ -274,7 +274,6 @@ public abstract class FrameTransceiver {
 
             // 构造一个新的响应类。
             T frame = _classT.newInstance();
-            BaseFrame frameTemp = null;
             synchronized (frameLock)
             {
                 // A reply that is already pending but does not match is a late one for an earlier

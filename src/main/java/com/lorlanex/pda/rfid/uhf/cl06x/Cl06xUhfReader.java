@@ -687,10 +687,9 @@ public class Cl06xUhfReader extends UHF
 		// A failed GetPower returns failMessage, which has no "&" or ",". That leaves antennaCount
 		// at 1 and savedPower at its previous value, which starts as "30".
 		antennaCount=parms.length;
-		int ppIndex=0;
 		if(parms.length>0)
 		{
-			String strPP=parms[ppIndex];
+			String strPP=parms[0];
 			parms = strPP.split(",");
 			if(parms.length==2 && parms[0].equals("1"))
 			{
@@ -838,12 +837,10 @@ public class Cl06xUhfReader extends UHF
 	}
 	private void restartReader()
 	{
-		String result = "";
 		Frame_0001_0F sendObj= new Frame_0001_0F();
 		// The restart reply is awaited but its content is not used.
 		connection.sendFrame(sendObj);
-		Frame_0001_0F recObj = connection.waitResponse (Frame_0001_0F.class);
-		return;
+		connection.waitResponse (Frame_0001_0F.class);
 	}
 	
 }
