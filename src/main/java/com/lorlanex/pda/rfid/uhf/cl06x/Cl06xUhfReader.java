@@ -187,7 +187,7 @@ public class Cl06xUhfReader extends UHF
 		int deviceType=Adapt.getDeviceType();
 		// Only these device types are limited, and only while running on main power (powerMode
 		// "UHF"). A null return means the operation may proceed.
-		if(1==deviceType || 3==deviceType || 8==deviceType)
+		if(Adapt.DEVICE_TYPE_K3==deviceType || Adapt.DEVICE_TYPE_K3A==deviceType || Adapt.DEVICE_TYPE_K6==deviceType)
 		{
 			if(powerMode.equals("UHF"))		//"UHF" or "BackupPower"
 			{
