@@ -219,7 +219,7 @@ public class EPCModel {
 	 * Starts with a fixed 8-byte TID and has no EPC or PC. Here id 3 carries user data, not TID as
 	 * in 6C, and at most three fields are read.
 	 */
-	private void Init6B(byte[] Res) {
+	private void Init6B(byte[] data) {
 		try { 
 			_TagType = "6B";
 			int Pos = 0;
@@ -227,32 +227,32 @@ public class EPCModel {
         	 * Step 1:获取TID
         	 */
     		byte[] tidData = new  byte[8];
-    		System.arraycopy(Res, Pos, tidData, 0, 8);
+    		System.arraycopy(data, Pos, tidData, 0, 8);
     		_TID = Helper_String.PrintHexString(tidData);
     		Pos+=8;
         	
     		/*
         	 * Step 2:获取附加数据
         	 */
-    		_ANT_NUM = Res[Pos];
+    		_ANT_NUM = data[Pos];
     		Pos++;
-    		for(int i=0; i< 3 && Pos < Res.length;i++) { 
-    			if(Res[Pos] == 1) {
+    		for(int i=0; i< 3 && Pos < data.length;i++) { 
+    			if(data[Pos] == 1) {
     				Pos++;
-    				_RSSI = Res[Pos];
+    				_RSSI = data[Pos];
     				Pos++;
-        		}else if(Res[Pos] == 2) {
+        		}else if(data[Pos] == 2) {
         			Pos++;
-        			_Result = Res[Pos];
+        			_Result = data[Pos];
         			if(_Result !=0)
         				return ;
         			Pos++;
-        		}else if(Res[Pos] == 3) {
+        		}else if(data[Pos] == 3) {
         			Pos++;
-        			int tempLen = Helper_Protocol.U16BytesToInt(Res, Pos);
+        			int tempLen = Helper_Protocol.U16BytesToInt(data, Pos);
         			Pos+=2;
 	        		byte[] userdata = new byte[tempLen];
-					System.arraycopy(Res, Pos, userdata, 0, userdata.length);
+					System.arraycopy(data, Pos, userdata, 0, userdata.length);
 		    		_UserData = Helper_String.PrintHexString(userdata);
 		    		Pos+=userdata.length;
         		}

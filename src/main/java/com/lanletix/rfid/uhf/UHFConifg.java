@@ -23,7 +23,7 @@ public class UHFConifg
 
     //连接
     //参数1：连接方式初始化
-	public int OpenConnect(boolean connect_state,IAsynchronousMessage handle)
+	public int OpenConnect(boolean useBattery,IAsynchronousMessage handle)
 	{
 		// Returns 0 when the reader reports a connection, 1 when it refuses, and -1 when the call
 		// throws.
@@ -31,7 +31,7 @@ public class UHFConifg
 
 		try
 		{
-            if (uhfReader.OpenConnect(connect_state,handle))
+            if (uhfReader.OpenConnect(useBattery,handle))
             {
                 returnVal=0;
             }
@@ -81,10 +81,10 @@ public class UHFConifg
                 // Each entry for antenna 1 overwrites the result, so "1,30&1,33" gives 33. Entries
                 // without exactly one comma are skipped.
                 for(String ant : antList){
-                    String[] temp0 = ant.split(",");
-                    if(temp0.length==2){
-                        if(temp0[0].equals("1")){
-                            returnVal=Integer.parseInt(temp0[1]);
+                    String[] pair = ant.split(",");
+                    if(pair.length==2){
+                        if(pair[0].equals("1")){
+                            returnVal=Integer.parseInt(pair[1]);
                         }
                     }
                 }
@@ -215,14 +215,14 @@ public class UHFConifg
 
 
     //设置工作频率（个国通用,无需切换频率,执行一次即可）
-	 public int SetFrequency(int switch_)
+	 public int SetFrequency(int frequencyType)
     {
         int returnVal=-1;
         try
         {
             String CommandCode="";
             // The value is sent as its decimal text, e.g. 2 becomes "2".
-            CommandCode+=switch_;
+            CommandCode+=frequencyType;
             String GetReturn= uhfReader.SetFrequency(CommandCode);
             returnVal=uhfReader.GetReturnData(GetReturn);
             return returnVal;
@@ -276,7 +276,7 @@ public class UHFConifg
     public List<Integer> GetReaderWorkFrequency()
     {
         //返回值定义
-        List<Integer> CommandInfo = new ArrayList<>();
+        List<Integer> frequencyList = new ArrayList<>();
         try
         {
             String returnVal=uhfReader.GetReaderWorkFrequency();
@@ -288,17 +288,17 @@ public class UHFConifg
                 data=data[1].split(",");
                 int size = data.length;
                 if(size<1){
-                    return CommandInfo;
+                    return frequencyList;
                 }
                 for(int i=0;i<size;i++)
                 {
-                   CommandInfo.add(Integer.parseInt(data[i]));
+                   frequencyList.add(Integer.parseInt(data[i]));
                 }
             }
          }
         catch (Exception ex){
         }
-        return CommandInfo;
+        return frequencyList;
     }
 
 	//查询电子标签读取间隔参数
@@ -387,13 +387,13 @@ public class UHFConifg
     }
 
     //按模块协议设定工位与标志位参数
-    public int Set_0101_00(byte Station,byte HEX)
+    public int Set_0101_00(byte Station,byte Flag)
     {
         int returnVal = -1;
         try
         {
-            // Station and HEX are passed as raw bytes, and the reply is reduced by GetReturnData.
-            String returnData= uhfReader.Set_0101_00(Station,HEX);
+            // Station and Flag are passed as raw bytes, and the reply is reduced by GetReturnData.
+            String returnData= uhfReader.Set_0101_00(Station,Flag);
             returnVal=uhfReader.GetReturnData(returnData);
             return returnVal;
         }

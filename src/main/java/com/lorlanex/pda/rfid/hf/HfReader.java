@@ -602,17 +602,17 @@ public class HfReader extends HF
 
     /**
      * 包发送
-     * @param nCurrent
+     * @param packetIndex
      * @param data
      * @return
      */
-    private String sendUpgradePacket(int nCurrent, byte[] data)
+    private String sendUpgradePacket(int packetIndex, byte[] data)
     {
         // Sends the same upgrade frame up to 3 times and stops at the first non-empty reply.
         // Returns "" if all three attempts get nothing back.
         String ret = "";
 
-        Frame_0100_01 sendFrame = new Frame_0100_01(nCurrent,data);
+        Frame_0100_01 sendFrame = new Frame_0100_01(packetIndex,data);
 
         // 允许失败重发
         for (int i = 0; i < 3; i++)

@@ -116,10 +116,10 @@ public abstract class FrameTransceiver {
 
                     // 尝试读取数据长度,判断包是否合格!
                     // PREFIX 1
-                    int pfixCmd = ringBuffer.peekByte(0) & 0xFF;
+                    int prefix = ringBuffer.peekByte(0) & 0xFF;
                     // 170 (0xAA) is the frame start byte. Any other byte is dropped one at a time
                     // until the stream lines up on a start byte again.
-                    if (pfixCmd != 170) {
+                    if (prefix != 170) {
                         ringBuffer.discard(1);
                         continue;
                     }
@@ -222,16 +222,16 @@ public abstract class FrameTransceiver {
         // 类型 0 的标签数据
         if (frame._CW._CW_MID == 0 && frame._CW._CW_8_11.equals("0010"))
         {
-            EPCModel ehm = new EPCModel(frame._Data,0);
-            Log.d("EPC","接收到：EPC：" + ehm._EPC);
+            EPCModel model = new EPCModel(frame._Data,0);
+            Log.d("EPC","接收到：EPC：" + model._EPC);
             // callback must be set before any unsolicited tag frame arrives.
-            callback.OutPutEPC(ehm);
+            callback.OutPutEPC(model);
         }
         // 类型 1 的标签数据
         else if (frame._CW._CW_MID == 32 && frame._CW._CW_8_11.equals("0010"))
         {
-            EPCModel shm = new EPCModel(frame._Data,1);
-            callback.OutPutEPC(shm);
+            EPCModel model = new EPCModel(frame._Data,1);
+            callback.OutPutEPC(model);
         }
         // 这两类上报不处理
         else if ((frame._CW._CW_MID == 1 && frame._CW._CW_8_11.equals("0010")) || (frame._CW._CW_MID == 18 && frame._CW._CW_8_11.equals("0001")))
@@ -239,8 +239,8 @@ public abstract class FrameTransceiver {
         }
         // 类型 2 的标签数据
         else if (frame._CW._CW_MID == 48 && frame._CW._CW_8_11.equals("0010")) {
-            EPCModel uhm1 = new EPCModel(frame._Data,2);
-            callback.OutPutEPC(uhm1);
+            EPCModel model = new EPCModel(frame._Data,2);
+            callback.OutPutEPC(model);
         }
     }
 

@@ -72,7 +72,7 @@ public class SerialTransceiver extends FrameTransceiver
             }
             return false;
         }
-        catch (Exception iOException) {
+        catch (Exception exception) {
             return false;
         }
     }

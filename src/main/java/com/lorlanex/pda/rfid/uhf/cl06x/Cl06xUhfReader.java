@@ -681,16 +681,16 @@ public class Cl06xUhfReader extends UHF
 	@Override
 	public String Set_0101_00(byte active,byte continese)
 	{
-		String str = GetPower();
+		String powerString = GetPower();
 		//remember the current power of antenna 1, restored in Get_0101_05
-		String[] parms = str.split("\\&");
+		String[] parms = powerString.split("\\&");
 		// A failed GetPower returns failMessage, which has no "&" or ",". That leaves antennaCount
 		// at 1 and savedPower at its previous value, which starts as "30".
 		antennaCount=parms.length;
 		if(parms.length>0)
 		{
-			String strPP=parms[0];
-			parms = strPP.split(",");
+			String firstPair=parms[0];
+			parms = firstPair.split(",");
 			if(parms.length==2 && parms[0].equals("1"))
 			{
 				savedPower=parms[1];
@@ -762,7 +762,7 @@ public class Cl06xUhfReader extends UHF
 				// Packet count is the file length divided by 256, rounded up. For example, 600
 				// bytes gives 3 packets: two full packets with index 0 and 1, then 88 bytes with
 				// index 2.
-				int all = (nLength%256==0)?(nLength/256):(nLength/256+1);
+				int packetCount = (nLength%256==0)?(nLength/256):(nLength/256+1);
 				int current = 0;
 				String recResult="";
 				// Index 0 with no data opens the upgrade, and the reply must end in "0". An empty
@@ -774,7 +774,7 @@ public class Cl06xUhfReader extends UHF
 					// is an exact multiple of 256. For example, 512 bytes sends one packet here
 					// and the second 256-byte packet below. The tail always carries 1 to 256
 					// bytes.
-					while (index<all&&(current+256)<nLength)
+					while (index<packetCount&&(current+256)<nLength)
 					{
 						System.arraycopy(data, current, sendData, 0, 256);
 						recResult=sendUpgradeFrame(index, sendData);
@@ -787,9 +787,9 @@ public class Cl06xUhfReader extends UHF
 					}
 					if(current!=nLength)
 					{
-						byte[] temp = new byte[nLength-current];
-						System.arraycopy(data, current, temp, 0, temp.length);
-						recResult=sendUpgradeFrame(index, temp);
+						byte[] tail = new byte[nLength-current];
+						System.arraycopy(data, current, tail, 0, tail.length);
+						recResult=sendUpgradeFrame(index, tail);
 						if(recResult==null || recResult.equals("")) throw new Exception("Upgrade file timeout!");
 						if(recResult.endsWith("1")) throw new Exception("Failed to return to reader!");
 					}
@@ -817,13 +817,13 @@ public class Cl06xUhfReader extends UHF
 		return result;
 	}
 	/**
-	 * readerId is sent as the packet index: 0 for the opening frame and each data packet from 0,
-	 * and -1 for the final check.
+	 * packetIndex is 0 for the opening frame, numbers the data packets from 0, and is -1 for the
+	 * final check.
 	 */
-	private String sendUpgradeFrame(int readerId,byte[] data)
+	private String sendUpgradeFrame(int packetIndex,byte[] data)
 	{
 		String result="";
-		Frame_0100_01 sendObj= new Frame_0100_01(readerId,data);
+		Frame_0100_01 sendObj= new Frame_0100_01(packetIndex,data);
 		// Sends the same frame up to 3 times until a non-empty reply arrives. Returns "" if all
 		// three attempts get none.
 		for (int i=0;i<3;i++)
