@@ -4,11 +4,12 @@ import android.util.Log;
 
 import com.ralvoro.port.x3a.lib.Switch;
 import com.evnetra.KeyManager;
+import com.evnetra.SwitchManager;
 
 public class HardwareKeyManager extends KeyManager {
 	@Override
 	protected int getKey() {
-		int key = Switch.connect(105, true);
+		int key = Switch.connect(SwitchManager.KeyReturn, true);
 		Log.d("Lorlanex","KeyManager get key:"+key);
 		// Only positive results are mapped. Zero or negative values pass through unchanged.
 		if(key>0) key = mapKeyCode(key);
@@ -19,15 +20,15 @@ public class HardwareKeyManager extends KeyManager {
 	int mapKeyCode(int key){
 		switch(key){
 		case 62:		
-			return 32;
+			return KEY_R2;
 		case 67:
-			return 1;
+			return KEY_F1;
 		case 68:
-			return 2;
+			return KEY_F2;
 		case 60:
-			return 22;
+			return KEY_L2;
 		case 61:
-			return 21;
+			return KEY_L1;
 		default:	
 		}
 		// Any hardware number not listed maps to 0.

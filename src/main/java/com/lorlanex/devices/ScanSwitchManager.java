@@ -10,7 +10,7 @@ public class ScanSwitchManager extends SwitchManager {
 		if (0 == flags)
 			return false;
 		// 102 is the scan switch
-		if(102 == flags){
+		if(SwitchManager.TrigScanner == flags){
 			// The SCAN link must be a ScannerLink. A null or other link makes this throw. disable
 			// relies on the same.
 			ScannerLink scan = (ScannerLink) Adapt.getLinkmanagerInstance().getLink("SCAN");
@@ -24,7 +24,7 @@ public class ScanSwitchManager extends SwitchManager {
 		int flags = SwitchManager.convertSwitch(id);
 		if (0 == flags)
 			return false;
-		if(102 == flags){
+		if(SwitchManager.TrigScanner == flags){
 			ScannerLink scan = (ScannerLink) Adapt.getLinkmanagerInstance().getLink("SCAN");
 			scan.triggerScan(false);
 		}

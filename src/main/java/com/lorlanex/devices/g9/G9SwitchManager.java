@@ -22,7 +22,7 @@ public class G9SwitchManager extends SwitchManager {
         if (0 == model) {
             return false;
         }
-        if (102 == model) {
+        if (SwitchManager.TrigScanner == model) {
             // The cast assumes the "SCAN" link is a ScannerLink. A null link throws here.
             ScannerLink sl = (ScannerLink) (Adapt.getLinkmanagerInstance().getLink("SCAN"));
             sl.triggerScan(true);
@@ -49,7 +49,7 @@ public class G9SwitchManager extends SwitchManager {
         if (0 == model) {
             return false;
         }
-        if (102 == model) {
+        if (SwitchManager.TrigScanner == model) {
             ScannerLink sl = (ScannerLink) (Adapt.getLinkmanagerInstance().getLink("SCAN"));
             sl.triggerScan(false);
         }
