@@ -8,16 +8,16 @@ import com.evnetra.SwitchManager;
 public class SimpleSwitchManager extends SwitchManager {
 	@Override
 	public boolean enable(String id) {
-		int flags = SwitchManager.convertSwitch(id);
-		if (0 == flags)
+		int code = SwitchManager.convertSwitch(id);
+		if (0 == code)
 			return false;
 		return true;
 	}
 
 	@Override
 	public boolean disable(String id) {
-		int flags = SwitchManager.convertSwitch(id);
-		if (0 == flags)
+		int code = SwitchManager.convertSwitch(id);
+		if (0 == code)
 			return false;
 		return true;
 	}

@@ -11,16 +11,16 @@ public class DefaultPowerManager extends PowerManager {
 
 	@Override
 	public boolean enable(String id) {
-		int flags = Device.convertDevice(id);
-		if (0 == flags)
+		int code = Device.convertDevice(id);
+		if (0 == code)
 			return false;
 		return true;
 	}
 
 	@Override
 	public boolean disable(String id) {
-		int flags = Device.convertDevice(id);
-		if (0 == flags)
+		int code = Device.convertDevice(id);
+		if (0 == code)
 			return false;
 		return true;
 	}

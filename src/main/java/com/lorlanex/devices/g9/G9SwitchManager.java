@@ -17,25 +17,24 @@ public class G9SwitchManager extends SwitchManager {
      */
     @Override
     public boolean enable(String switchName) {
-        int model;
-        model = SwitchManager.convertSwitch(switchName);
-        if (0 == model) {
+        int code = SwitchManager.convertSwitch(switchName);
+        if (0 == code) {
             return false;
         }
-        if (SwitchManager.TrigScanner == model) {
+        if (SwitchManager.TrigScanner == code) {
             // The cast assumes the "SCAN" link is a ScannerLink. A null link throws here.
             ScannerLink sl = (ScannerLink) (Adapt.getLinkmanagerInstance().getLink("SCAN"));
             sl.triggerScan(true);
         }
-        if (model == 1) {
+        if (code == 1) {
             // Enabling code 1 connects RFID with 1, and code 2 with 0.
             HALMisc.connectRFID(1);
-        } else if (model == 2) {
+        } else if (code == 2) {
             HALMisc.connectRFID(0);
         }
-        if (model == 5) {
+        if (code == 5) {
             HALMisc.connectPSAM(0);
-        } else if (model == 17) {
+        } else if (code == 17) {
             HALMisc.connectPSAM(1);
         }
 
@@ -44,24 +43,23 @@ public class G9SwitchManager extends SwitchManager {
 
     @Override
     public boolean disable(String switchName) {
-        int model;
-        model = SwitchManager.convertSwitch(switchName);
-        if (0 == model) {
+        int code = SwitchManager.convertSwitch(switchName);
+        if (0 == code) {
             return false;
         }
-        if (SwitchManager.TrigScanner == model) {
+        if (SwitchManager.TrigScanner == code) {
             ScannerLink sl = (ScannerLink) (Adapt.getLinkmanagerInstance().getLink("SCAN"));
             sl.triggerScan(false);
         }
         // Disabling any RFID or PSAM code always passes 0.
-        if (model == 1) {
+        if (code == 1) {
             HALMisc.connectRFID(0);
-        } else if (model == 2) {
+        } else if (code == 2) {
             HALMisc.connectRFID(0);
         }
-        if (model == 5) {
+        if (code == 5) {
             HALMisc.connectPSAM(0);
-        } else if (model == 17) {
+        } else if (code == 17) {
             HALMisc.connectPSAM(0);
         }
 
