@@ -42,26 +42,26 @@ public class DeviceInfo extends PropertiesManager {
             return;
         }
         // hex digits 4 to 7 of the serial number describe the fitted modules
-        String x = sn.toUpperCase();
+        String upperSn = sn.toUpperCase();
         // Each character is parsed as one hex digit, and a non-hex character throws
         // NumberFormatException out of the constructor. For example, 'A' at index 4 gives
         // rfidVariant 10, and '3' at index 5 gives scannerVariant 3.
-        rfidVariant = Integer.parseInt(x.charAt(4) + "", 16);
-        scannerVariant = Integer.parseInt(x.charAt(5) + "", 16);
+        rfidVariant = Integer.parseInt(upperSn.charAt(4) + "", 16);
+        scannerVariant = Integer.parseInt(upperSn.charAt(5) + "", 16);
         // Index 6 holds bit flags: bit 0 PSAM, bit 1 ESAM, bit 2 IRDA and bit 3 laser IRDA. For
         // example, '5' (0101) sets PSAM and IRDA. PSAM is set to 2 so that it also passes the code
         // 17 check, which needs more than 1.
-        int i = Integer.parseInt(x.charAt(6) + "", 16);
-        if ((i & 0x01) != 0) {
+        int flags = Integer.parseInt(upperSn.charAt(6) + "", 16);
+        if ((flags & 0x01) != 0) {
             this.psamFlag = 2;
         }
-        if ((i & 0x02) != 0) {
+        if ((flags & 0x02) != 0) {
             this.esamFlag = 2;
         }
-        if((i & 0x04) != 0){
+        if((flags & 0x04) != 0){
             this.irdaFlag = 1;
         }
-        if((i & 0x08) != 0){
+        if((flags & 0x08) != 0){
             this.laserIrdaFlag = 1;
         }
         // MCU counts as present for every serial that passes the length check, whatever index 6
@@ -69,14 +69,14 @@ public class DeviceInfo extends PropertiesManager {
         this.mcuFlag = 1;
         // Index 7 holds bit 0 RS232, bit 1 RS485 and bit 2 RESAM. For example, '6' sets RS485 and
         // RESAM.
-        i = Integer.parseInt(x.charAt(7) + "", 16);
-        if((i & 0x01) != 0){
+        flags = Integer.parseInt(upperSn.charAt(7) + "", 16);
+        if((flags & 0x01) != 0){
             this.rs232Flag = 1;
         }
-        if((i & 0x02) != 0){
+        if((flags & 0x02) != 0){
             this.rs485Flag = 1;
         }
-        if((i & 0x04) != 0){
+        if((flags & 0x04) != 0){
             this.resamFlag = 1;
         }
     }
@@ -93,13 +93,13 @@ public class DeviceInfo extends PropertiesManager {
 
     @Override
     public boolean support(String deviceName) {
-        int l = Device.convertDevice(deviceName);
+        int code = Device.convertDevice(deviceName);
         // A negative code from convertDevice means the name is not recognised.
-        if (l < 0) {
+        if (code < 0) {
             return false;
         }
         // codes as returned by Device.convertDevice
-        switch (l) {
+        switch (code) {
             case 1:
                 if (HALMisc.isUHFExist()) {
                     return true;
@@ -195,17 +195,17 @@ public class DeviceInfo extends PropertiesManager {
 
     @Override
     public String getDeviceModel(String deviceName) {
-        int l = Device.convertDevice(deviceName);
-        if (l < 0) {
+        int code = Device.convertDevice(deviceName);
+        if (code < 0) {
             return "NONE";
         }
         String model = null;
-        switch (l) {
+        switch (code) {
             case 1:
                 model = "7202G9-UHF";
                 break;
             case 2:
-                model = getRFIDModel(rfidVariant, l);
+                model = getRFIDModel(rfidVariant, code);
                 break;
             case 3:
             case 4:
