@@ -26,7 +26,7 @@ public class BasicPropertiesManager extends PropertiesManager {
 	}
 
 	@Override
-	public boolean support(String com) {
+	public boolean support(String item) {
 		return false;
 	}
 

@@ -122,27 +122,27 @@ public class LinkManagerImpl extends LinkManager{
 	}
 
 	@Override
-	public Link getLink(String linkdefs) {
+	public Link getLink(String name) {
 		// Names match case-insensitively; UHF and HF share one instance, as do SCAN and 1DSCANNER.
-		if(linkdefs.equalsIgnoreCase("UHF") || linkdefs.equalsIgnoreCase("HF")){
+		if(name.equalsIgnoreCase("UHF") || name.equalsIgnoreCase("HF")){
 			return getUhfLink();
-		}else if(linkdefs.equalsIgnoreCase("SCAN") || linkdefs.equalsIgnoreCase("1DSCANNER")){
+		}else if(name.equalsIgnoreCase("SCAN") || name.equalsIgnoreCase("1DSCANNER")){
 			return getScanLink();
-		}else if(linkdefs.equalsIgnoreCase("ESAM")){
+		}else if(name.equalsIgnoreCase("ESAM")){
 			return getEsamLink();
-		}else if(linkdefs.equalsIgnoreCase("RESAM")){
+		}else if(name.equalsIgnoreCase("RESAM")){
 			return getResamLink();
-		}else if(linkdefs.equalsIgnoreCase("PSAM")){
+		}else if(name.equalsIgnoreCase("PSAM")){
 			return getPsamLink();
-		}else if(linkdefs.equalsIgnoreCase("IRDA")){
+		}else if(name.equalsIgnoreCase("IRDA")){
 			return getIrdaLink();
-		}else if(linkdefs.equalsIgnoreCase("LaserIRDA")){
+		}else if(name.equalsIgnoreCase("LaserIRDA")){
 			return getLaserIrdaLink();
-		}else if(linkdefs.equalsIgnoreCase("RS232")){
+		}else if(name.equalsIgnoreCase("RS232")){
 			return getRs232Link();
-		}else if(linkdefs.equalsIgnoreCase("RS485")){
+		}else if(name.equalsIgnoreCase("RS485")){
 			return getRs485Link();
-		}else if(linkdefs.equalsIgnoreCase("MCU")){
+		}else if(name.equalsIgnoreCase("MCU")){
 			return getMcuLink();
 		}
 		// Unknown names give null; a null name throws NullPointerException.
