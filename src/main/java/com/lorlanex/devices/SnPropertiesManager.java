@@ -39,11 +39,11 @@ public class SnPropertiesManager extends PropertiesManager {
 		sn = sn.toUpperCase();
 		
 		// Check rfid type
-		rfidType = Integer.parseInt(new StringBuilder().append(sn.charAt(4)).toString(), 16);
+		rfidType = Integer.parseInt(String.valueOf(sn.charAt(4)), 16);
 		// Check scanner type
-		scannerType = Integer.parseInt(new StringBuilder().append(sn.charAt(5)).toString(), 16);
+		scannerType = Integer.parseInt(String.valueOf(sn.charAt(5)), 16);
 		// SN char 6
-		int flags = Integer.parseInt(new StringBuilder().append(sn.charAt(6)).toString(), 16);
+		int flags = Integer.parseInt(String.valueOf(sn.charAt(6)), 16);
 		// Example: char 6 = 'B' (1011) sets psam, esam and laser IrDA, but not IrDA.
 		if ((flags & 0x01) != 0) {// Check psam
 			psamFlag = 1;
@@ -62,7 +62,7 @@ public class SnPropertiesManager extends PropertiesManager {
 		mcuFlag = 1;
 		
 		// SN char 7
-		flags = Integer.parseInt(new StringBuilder().append(sn.charAt(7)).toString(), 16);
+		flags = Integer.parseInt(String.valueOf(sn.charAt(7)), 16);
 		// Bit 3 of char 7 is ignored. Example: '6' sets RS485 and RESAM.
 		if ((flags & 0x01) != 0) {// Check rs232
 			rs232Flag = 1;
