@@ -10,7 +10,7 @@ public abstract class PropertiesManager {
 	public abstract boolean support( String item );
 	public abstract String getDeviceModel( String device );
 	
-	protected String getRFIDModel( int last_number, int developer_id ){
+	protected String getRFIDModel( int last_number, int device_code ){
 		switch(last_number){
 			case 1:
 				return "CL7206D2";
@@ -18,10 +18,10 @@ public abstract class PropertiesManager {
 				return "CL7206D3";
 			case 10:
 				return "CL7206E1";
-			// Number 12 depends on developer_id: 2 gives CL7206E1, anything else gives CL7206D2.
+			// Number 12 depends on the device code: 2 (HF) gives CL7206E1, anything else gives CL7206D2.
 			case 12:
 			{
-				if( 2 == developer_id ){
+				if( 2 == device_code ){
 					return "CL7206E1";
 				}else{
 					return "CL7206D2";
