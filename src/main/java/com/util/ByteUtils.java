@@ -6,9 +6,9 @@ public class ByteUtils {
 		if (null == buffer || buffer.length < offset + 2) {
 			return 0;
 		}
-		int hightee = (buffer[offset+0] & 0xff) << 8;
-		int lowteen = buffer[offset+1] & 0xff;
-		int res = (hightee | lowteen) & 0xffff;
+		int high = (buffer[offset+0] & 0xff) << 8;
+		int low = buffer[offset+1] & 0xff;
+		int res = (high | low) & 0xffff;
 		return (short) res;
 	}
 
@@ -26,10 +26,10 @@ public class ByteUtils {
 			return 0;
 		}
 		// Little-endian, so the byte at offset+1 is the high byte.
-		short highteen = (short) (buffer[offset+1] & 0xff);
-		highteen <<= 8;
-		short lowteen = (short) (buffer[offset+0] & 0xff);
-		short res = (short) (highteen | lowteen);
+		short high = (short) (buffer[offset+1] & 0xff);
+		high <<= 8;
+		short low = (short) (buffer[offset+0] & 0xff);
+		short res = (short) (high | low);
 		return res;
 	}
 	
@@ -47,13 +47,13 @@ public class ByteUtils {
 			return 0;
 		}
 
-		int highteen = buffer[offset+0] & 0xff;
-		int hightee = buffer[offset+1] & 0xff;
-		int lowteen = buffer[offset+2] & 0xff;
-		int lowtees = buffer[offset+3] & 0xff;
+		int byte0 = buffer[offset+0] & 0xff;
+		int byte1 = buffer[offset+1] & 0xff;
+		int byte2 = buffer[offset+2] & 0xff;
+		int byte3 = buffer[offset+3] & 0xff;
 
 		// Bytes 12 34 56 78 combine to 0x12345678.
-		int res = ((((highteen << 8) | hightee) << 8) | lowteen) << 8 | lowtees;
+		int res = ((((byte0 << 8) | byte1) << 8) | byte2) << 8 | byte3;
 		return res;
 	}
 
