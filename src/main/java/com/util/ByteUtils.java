@@ -8,8 +8,7 @@ public class ByteUtils {
 		}
 		int high = (buffer[offset+0] & 0xff) << 8;
 		int low = buffer[offset+1] & 0xff;
-		int res = (high | low) & 0xffff;
-		return (short) res;
+		return (short) ((high | low) & 0xffff);
 	}
 
 	public static short toBE16(byte[] buffer) {
@@ -29,8 +28,7 @@ public class ByteUtils {
 		short high = (short) (buffer[offset+1] & 0xff);
 		high <<= 8;
 		short low = (short) (buffer[offset+0] & 0xff);
-		short res = (short) (high | low);
-		return res;
+		return (short) (high | low);
 	}
 	
 	public static short toLE16(byte[] buffer) {
@@ -53,8 +51,7 @@ public class ByteUtils {
 		int byte3 = buffer[offset+3] & 0xff;
 
 		// Bytes 12 34 56 78 combine to 0x12345678.
-		int res = ((((byte0 << 8) | byte1) << 8) | byte2) << 8 | byte3;
-		return res;
+		return ((((byte0 << 8) | byte1) << 8) | byte2) << 8 | byte3;
 	}
 
 	public static int toBE32(byte[] buffer) {

@@ -40,9 +40,8 @@ public class CRC16 {
 	public int update(byte[] b, int offset, int length) {
 		// Takes length bytes from offset.
 		for (int i = offset; i < offset + length; i++) {
-			byte temp = b[i];
 			workingCRC = (workingCRC << 8)
-					^ xorTable[((workingCRC >>> 8) ^ temp) & 0xff];
+					^ xorTable[((workingCRC >>> 8) ^ b[i]) & 0xff];
 		}	
 		return workingCRC;
 	}
