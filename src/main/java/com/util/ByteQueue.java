@@ -38,13 +38,13 @@ public class ByteQueue {
 
 
     /**
-     * @param i buffer capacity
+     * @param capacity buffer capacity
      */
-    public ByteQueue(int i) {
+    public ByteQueue(int capacity) {
         DataCount = 0;
         DataStart = 0;
         DataEnd = 0;
-        setBuffer(new byte[i]);
+        setBuffer(new byte[capacity]);
     }
 
     /**
@@ -95,21 +95,21 @@ public class ByteQueue {
                 DataEnd += length;
                 DataCount += length;
             } else {
-                // The write wraps. j bytes fill up to the end and i bytes go to the front: with
-                // capacity 10, DataEnd 7 and length 5, 3 bytes land at 7..9, 2 at 0..1, and
-                // DataEnd becomes 2. A write ending exactly at capacity has i 0, so DataEnd wraps
-                // to 0.
-                int i = (DataEnd + length) - Buffer.length;
-                int j = length - i;
-                System.arraycopy(data, offset, Buffer, DataEnd, j);
+                // The write wraps. beforeWrap bytes fill up to the end and afterWrap bytes go to
+                // the front: with capacity 10, DataEnd 7 and length 5, 3 bytes land at 7..9, 2 at
+                // 0..1, and DataEnd becomes 2. A write ending exactly at capacity has afterWrap 0,
+                // so DataEnd wraps to 0.
+                int afterWrap = (DataEnd + length) - Buffer.length;
+                int beforeWrap = length - afterWrap;
+                System.arraycopy(data, offset, Buffer, DataEnd, beforeWrap);
                 DataEnd = 0;
-                offset += j;
-                DataCount += j;
-                if (i != 0) {
-                    System.arraycopy(data, offset, Buffer, DataEnd, i);
+                offset += beforeWrap;
+                DataCount += beforeWrap;
+                if (afterWrap != 0) {
+                    System.arraycopy(data, offset, Buffer, DataEnd, afterWrap);
                 }
-                DataEnd += i;
-                DataCount += i;
+                DataEnd += afterWrap;
+                DataCount += afterWrap;
             }
         } else {
             throw new Exception(" over ");
@@ -125,29 +125,29 @@ public class ByteQueue {
     }
 
     /**
-     * @param ab destination array
-     * @param i destination offset
-     * @param j number of bytes to read
-     * @throws Exception if fewer than j bytes are queued
+     * @param data destination array
+     * @param offset destination offset
+     * @param length number of bytes to read
+     * @throws Exception if fewer than length bytes are queued
      */
-    public void dequeue(byte[] ab, int i, int j) throws Exception {
+    public void dequeue(byte[] data, int offset, int length) throws Exception {
         // Reads are all or nothing: asking for more than is queued throws and leaves the queue as
         // it was.
-        if (j > DataCount) {
+        if (length > DataCount) {
             throw new Exception(" no data ");
         }
-        if ((DataStart + j) < Buffer.length) {
-            System.arraycopy(Buffer, DataStart, ab, i, j);
+        if ((DataStart + length) < Buffer.length) {
+            System.arraycopy(Buffer, DataStart, data, offset, length);
         } else {
-            int k = (DataStart + j) - Buffer.length;
-            int l = j - k;
-            System.arraycopy(Buffer, DataStart, ab, i, l);
-            i += l;
-            if (k != 0) {
-                System.arraycopy(Buffer, 0, ab, i, k);
+            int afterWrap = (DataStart + length) - Buffer.length;
+            int beforeWrap = length - afterWrap;
+            System.arraycopy(Buffer, DataStart, data, offset, beforeWrap);
+            offset += beforeWrap;
+            if (afterWrap != 0) {
+                System.arraycopy(Buffer, 0, data, offset, afterWrap);
             }
         }
-        clear(j);
+        clear(length);
     }
 
 }
