@@ -7,8 +7,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class Helper_ThreadPool {
-	private static int _ProduceTaskSleepTime = 20;// 核心线程数
-	private static int _ProduceTaskMaxNumber = 80;  // 最大线程数
+	private static int _CorePoolSize = 20;// 核心线程数
+	private static int _MaxPoolSize = 80;  // 最大线程数
 	public static ThreadPoolExecutor threadPool = null;
 	/**
 	 * Builds the shared pool once. Up to 20 core threads start before tasks wait. Once 3 tasks are
@@ -31,8 +31,8 @@ public class Helper_ThreadPool {
 				 * 6. handler - 由于超出线程范围和队列容量而使执行被阻塞时所使用的处理程序 
 				 */
 				threadPool = new ThreadPoolExecutor(
-							_ProduceTaskSleepTime , 
-							_ProduceTaskMaxNumber , 
+							_CorePoolSize , 
+							_MaxPoolSize , 
 							3, 
 							TimeUnit.SECONDS,
 							new ArrayBlockingQueue<Runnable>(3),
