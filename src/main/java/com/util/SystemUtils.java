@@ -145,10 +145,10 @@ public class SystemUtils {
      */
     public static boolean isCN() {
         Locale currentLocale = Locale.getDefault();
-        String currentCoutry = currentLocale.getCountry();
+        String currentCountry = currentLocale.getCountry();
         // This checks the country, not the language, so a Chinese-language locale with another
         // region, or with no region, gives false.
-        if (currentCoutry.endsWith("CN")) {
+        if (currentCountry.endsWith("CN")) {
             return true;
         }
 

@@ -4,13 +4,13 @@ import com.lorlanex.pda.mcu.impl.McuImpl;
 
 public class MCUAdapter {
 	
-	private static MCU mcuAdapter = null;
+	private static MCU mcu = null;
 	
 	private static MCU getMCUAdapt() {
-		if( null == mcuAdapter ) {
-			mcuAdapter = new McuImpl();
+		if( null == mcu ) {
+			mcu = new McuImpl();
 		}
-		return mcuAdapter;
+		return mcu;
 	}
 	
 	/**

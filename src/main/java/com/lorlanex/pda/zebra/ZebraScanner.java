@@ -335,7 +335,7 @@ public class ZebraScanner extends Scanner implements BarCodeReader.DecodeCallbac
     }
 
     @Override
-    public void onError(int i, BarCodeReader barCodeReader)
+    public void onError(int error, BarCodeReader barCodeReader)
     {
 
     }
