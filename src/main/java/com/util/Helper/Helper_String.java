@@ -9,7 +9,6 @@ public class Helper_String {
 	 */
 	public static String PrintHexString(byte[] byteArray) {
 		StringBuilder build = new StringBuilder();
-		build.append("");
 		// Two uppercase hex digits per byte with no separator, so {0x0A, 0xFF} gives "0AFF". A
 		// null array throws.
 		for (int ix = 0; ix < byteArray.length; ++ix) {
@@ -18,7 +17,7 @@ public class Helper_String {
 				strHex = "0" + strHex;
 			}
 
-			build.append((strHex.toUpperCase()) + "");
+			build.append(strHex.toUpperCase());
 		}
 		
 		return build.toString();
@@ -47,7 +46,7 @@ public class Helper_String {
 				strTemp = "0" + strTemp;
 			}
 			
-			sb.append(strTemp.toUpperCase() + "");
+			sb.append(strTemp.toUpperCase());
 			// The separator follows every byte, the last one included: {0x0A, 0xFF} with " " gives
 			// "0A FF ". A null separator works like an empty one.
 			if( splitstr != null )
