@@ -11,5 +11,5 @@ public class HALMisc {
 
     public static native int connectRFID(int mode);
 
-    public static native int connectPSAM(int errorCode);
+    public static native int connectPSAM(int slot);
 }

@@ -16,12 +16,12 @@ public class HF {
 
     public static native int ClearRecvCache();
 
-    public static native int Config(int flag, int number,
-        int length, int posicao, int qtdEnd);
+    public static native int Config(int baudrate, int databits,
+        int parity, int stopbits, int mode);
 
-    public static native int SendData(byte[] buf, int bLen, int timeout);
+    public static native int SendData(byte[] buf, int offset, int count);
 
-    public static native int RecvData(byte[] buf, int bLen, int timeout);
+    public static native int RecvData(byte[] buf, int offset, int count);
 
     public static native int SetTimeOut(int flag, int timeout);
 
