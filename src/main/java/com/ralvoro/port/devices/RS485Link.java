@@ -29,7 +29,7 @@ public class RS485Link extends Link {
 			try {
 				serial = new Serial(port);
 
-				serial.setOption(baudRate, 2, 8, 1);
+				serial.setOption(baudRate, Serial.PARITY_EVEN, 8, 1);
 			} catch (Exception e) {
 				Log.d("Debug", "RS485Link open exception： " + e.getMessage());
 				close();

@@ -26,14 +26,14 @@ public class SerialLink extends Link {
 		}
 		
 		// Parity codes for setOption are 0 none, 1 odd and 2 even. Any other letter gives none.
-		int parity = 0;
+		int parity = Serial.PARITY_NONE;
 		if(strs[1].equalsIgnoreCase("E") 
 				|| strs[1].equalsIgnoreCase("EVEN")) {
-			parity = 2;
+			parity = Serial.PARITY_EVEN;
 		}
 		else if(strs[1].equalsIgnoreCase("O")
 				|| strs[1].equalsIgnoreCase("ODD")) {
-			parity = 1;
+			parity = Serial.PARITY_ODD;
 		}
 		
 		try {

@@ -29,7 +29,7 @@ public class SerialPortLink extends Link {
 			try {
 				serial = new Serial(port);
 				
-				serial.setOption(baudRate, 0, 8, 1);
+				serial.setOption(baudRate, Serial.PARITY_NONE, 8, 1);
 			} catch (Exception e) {
 				Log.d("Debug","open exception： " + e.getMessage());
 				close();

@@ -29,7 +29,7 @@ public class MtkSerialLink extends Link {
         int nBaud = Integer.parseInt(strConfig[0]);
         try {
             serial = new Serial(DEVICE_FILE);
-            serial.setOption(nBaud, 0 , 8, 1);
+            serial.setOption(nBaud, Serial.PARITY_NONE, 8, 1);
         }catch(Exception ex){
             Log.d("Debug", "open exception\uff1a "+ ex.getMessage());
             close();

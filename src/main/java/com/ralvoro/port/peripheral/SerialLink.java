@@ -27,7 +27,7 @@ public class SerialLink extends Link {
         int sb = Integer.parseInt(split[3]);
 
         int stopb = sb;
-        int parity = 0;
+        int parity = Serial.PARITY_NONE;
 
         // A stop-bit value of 0 is passed to the port as 1.
         if (0 == sb) {
@@ -35,11 +35,11 @@ public class SerialLink extends Link {
         }
 
         if (split[1].equalsIgnoreCase("E") || split[1].equalsIgnoreCase("EVEN")) {
-            parity = 2;
+            parity = Serial.PARITY_EVEN;
         } else if (split[1].equalsIgnoreCase("O") || split[1].equalsIgnoreCase("ODD")) {
-            parity = 1;
+            parity = Serial.PARITY_ODD;
         } else {
-            parity = 0;
+            parity = Serial.PARITY_NONE;
         }
 
         try {

@@ -27,12 +27,12 @@ public class SacSerialLink extends Link {
             stop = 1;
         }
         // parity: 0 none, 1 odd, 2 even
-        int parity = 0;
+        int parity = Serial.PARITY_NONE;
         // Parity text other than E/EVEN or O/ODD, such as N, leaves parity at 0.
         if(items[1].equalsIgnoreCase("E") || items[1].equalsIgnoreCase("EVEN")) {
-            parity = 2;
+            parity = Serial.PARITY_EVEN;
         } else if(items[1].equalsIgnoreCase("O") || items[1].equalsIgnoreCase("ODD")) {
-            parity = 1;
+            parity = Serial.PARITY_ODD;
         }
 
         try {
