@@ -61,24 +61,24 @@ public class ModuleLinkManager extends LinkManager {
     }
 
     @Override
-    public Link getLink(String modoule) {
+    public Link getLink(String module) {
 
         // A null module name throws here. Unknown names return null.
-        if (modoule.equalsIgnoreCase("UHF") || modoule.equalsIgnoreCase("HF")) {
+        if (module.equalsIgnoreCase("UHF") || module.equalsIgnoreCase("HF")) {
             return getUhfLink();
-        } else if (modoule.equalsIgnoreCase("SCAN") || modoule.equalsIgnoreCase("1DSCANNER")) {
+        } else if (module.equalsIgnoreCase("SCAN") || module.equalsIgnoreCase("1DSCANNER")) {
             return getScannerLink();
-        } else if (modoule.equalsIgnoreCase("ESAM")) {
+        } else if (module.equalsIgnoreCase("ESAM")) {
             return getEsamLink();
-        } else if (modoule.equalsIgnoreCase("PSAM")) {
+        } else if (module.equalsIgnoreCase("PSAM")) {
             return getPsamLink();
-        } else if (modoule.equalsIgnoreCase("IRDA")) {
+        } else if (module.equalsIgnoreCase("IRDA")) {
             return getSerialLink();
-        } else if (modoule.equalsIgnoreCase("RS232")) {
+        } else if (module.equalsIgnoreCase("RS232")) {
             return getSerialLink();
-        } else if (modoule.equalsIgnoreCase("RS485")) {
+        } else if (module.equalsIgnoreCase("RS485")) {
             return getSerialLink();
-        } else if (modoule.equalsIgnoreCase("MCU")) {
+        } else if (module.equalsIgnoreCase("MCU")) {
             return getMcuLink();
         }
         return null;
