@@ -24,17 +24,17 @@ public class DevicePropertiesManager extends PropertiesManager {
 		// A null serial, or one shorter than 15 characters, leaves every code and flag at 0. A
 		// non-hex digit in positions 4 to 7 makes parseInt throw NumberFormatException out of the
 		// constructor.
-		String ros = getSN();
+		String sn = getSN();
 		// Hex digits 4 to 7 of the serial number describe the fitted modules
-		if (ros != null && ros.length() >= 15) {
-			ros = ros.toUpperCase();
+		if (sn != null && sn.length() >= 15) {
+			sn = sn.toUpperCase();
 			// Example: positions 4 to 7 reading "3A51" give rfidCode 3 and scannerCode 10. Flags 5
 			// set psam and irda, and flags 1 sets rs232.
-			rfidCode = Integer.parseInt(ros.charAt(4) + "", 16);
+			rfidCode = Integer.parseInt(sn.charAt(4) + "", 16);
 
-			scannerCode = Integer.parseInt(ros.charAt(5) + "", 16);
+			scannerCode = Integer.parseInt(sn.charAt(5) + "", 16);
 
-			int flags = Integer.parseInt(ros.charAt(6) + "", 16);
+			int flags = Integer.parseInt(sn.charAt(6) + "", 16);
 			if ((flags & 1) != 0) {
 				psamFlag = 1;
 			}
@@ -51,7 +51,7 @@ public class DevicePropertiesManager extends PropertiesManager {
 				mcuFlag = 1;
 			}
 
-			flags = Integer.parseInt(ros.charAt(7) + "", 16);
+			flags = Integer.parseInt(sn.charAt(7) + "", 16);
 			if ((flags & 1) != 0) {
 				rs232Flag = 1;
 			}
@@ -60,7 +60,7 @@ public class DevicePropertiesManager extends PropertiesManager {
 				rs485Flag = 1;
 			}
 			// The check runs on the uppercased serial, so a leading 'k' also sets the backup flag.
-			if (ros.charAt(0) == 'K') {
+			if (sn.charAt(0) == 'K') {
 				backupFlag = 1;
 			}
 		}
