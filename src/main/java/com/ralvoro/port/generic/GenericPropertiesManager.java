@@ -183,7 +183,7 @@ public class GenericPropertiesManager extends PropertiesManager {
                 break;
             default:
                 break;
-        };
+        }
         // Ids with no case here, and model helpers that return null, both report "NONE".
         if(null == str) {
             str = "NONE";

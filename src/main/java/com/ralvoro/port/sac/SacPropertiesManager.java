@@ -180,7 +180,6 @@ public class SacPropertiesManager extends PropertiesManager {
             default:
                 break;
         }
-        ;
         // Ids with no case here, and model helpers that return null, both report "NONE".
         if (null == str) {
             str = "NONE";
